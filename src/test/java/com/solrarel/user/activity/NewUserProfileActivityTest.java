@@ -1,5 +1,6 @@
 package com.solrarel.user.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,38 +37,51 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.ProfileServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewUserProfileActivityTest {
+    static final String IMAGE = "src/main/res/drawable/rounded_green_outline.png";
+    ProfileServer stub;
     NewUserProfileActivity_Removed_location a;
 
-    /** Starts the screen as Android does, with a customer kept on the device and no server. */
+    /** Starts the screen as Android does, against the stub server, with a customer kept on the device. */
     @Before
     public void start() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Constants.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
+        stub = new ProfileServer(0);
+        Constants.BASE_URL = "http://127.0.0.1:" + stub.server.getAddress().getPort() + "/";
         Utils.addCustomer(RuntimeEnvironment.getApplication(), "Jane Doe");
         a = Robolectric.buildActivity(NewUserProfileActivity_Removed_location.class).setup().get();
+        await(() -> !a.country_list.isEmpty() && !a.mRegionList.isEmpty());
     }
 
     @After
-    public void resetSettings() {
+    public void reset() {
+        stub.server.stop(0);
         Constants.TMC_Apartment_Integration = Constants.login_SignupNewDesignForApp = Constants.Patch_multivendor_flow = false;
         Constants.TMC_FastPay_Integration = Constants.TMC77_patch_flow = Constants.settings_zip_code_optional = Constants.country_code_picker = false;
         Constants.Vendor_settings_hide_city_state_street_landmark = Constants.Vendor_settings_validate_address_fields_settings = "";
         Constants.Vendor_settings_phone_number_range_limit = "10";
     }
 
-    /** Runs the main looper until an alert shows, as the background requests answer on it. */
-    static String awaitAlert() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+    /** Runs the main looper until done, as the server's answers come back on it. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return alert();
+    }
+
+    /** Checks what the latest picker offers, then chooses the item at index. */
+    static void choose(int index, String... offered) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertArrayEquals(offered, shadowOf(dialog).getItems());
+        shadowOf(dialog).clickOnItem(index);
     }
 
     static String alert() {
@@ -104,9 +120,7 @@ public class NewUserProfileActivityTest {
         visibility(View.GONE, a.personal_detail_screen);
         assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN, a.getWindow().getAttributes().softInputMode);
         assertTrue(a.mCustomerList.contains("Jane Doe"));
-        for (View v : new View[] {a.homeLL, a.workLL, a.othersLL, a.edt_country, a.edtState, a.edtRegion, a.edtAreaLocation, a.btnUpdate, a.btnChooseImage}) {
-            assertTrue(v.hasOnClickListeners());
-        }
+        assertEquals("[Kenya, Ghana, Peru] [Coast, Rift Valley, Islands]", a.country_list + " " + a.mRegionList);
         a.saveAddressBT.performClick();
         assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
     }
@@ -208,6 +222,8 @@ public class NewUserProfileActivityTest {
 
     @Test
     public void pickersWithNoListDoNothingOrSayNoLocation() {
+        a.country_list.clear();
+        a.mRegionList.clear();
         a.edt_country.performClick();
         a.edtState.performClick();
         assertNull(alert());
@@ -275,14 +291,79 @@ public class NewUserProfileActivityTest {
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("image/*", picker.getType());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("src/main/res/drawable/rounded_green_outline.png"))));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(IMAGE))));
         assertNotNull(a.imgProfile.getDrawable());
     }
 
     @Test
     public void updateWithNoServerSaysSo() throws Exception {
+        stub.server.stop(0);
         a.btnUpdate.performClick();
-        assertEquals(a.getString(R.string.txt_no_answer), awaitAlert());
+        await(() -> alert() != null);
+        assertAlert(R.string.txt_no_answer);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aCountryOffersItsStates() throws Exception {
+        a.edtState.setText("Volta");
+        a.edt_country.performClick();
+        choose(0, "Kenya", "Ghana", "Peru");
+        assertEquals("Kenya", a.edt_country.getText().toString());
+        assertEquals("", a.edtState.getText().toString());
+        await(() -> !a.state_list.isEmpty());
+        a.edtState.performClick();
+        choose(1, "Nairobi", "Mombasa", "Kisumu");
+        assertEquals("Mombasa", a.edtState.getText().toString());
+    }
+
+    @Test
+    public void aRegionOffersItsAreasOrSaysItHasNone() throws Exception {
+        a.edtRegion.performClick();
+        choose(1, "Coast", "Rift Valley", "Islands");
+        await(() -> !a.mAreaLists.isEmpty());
+        a.edtAreaLocation.performClick();
+        choose(1, "Nakuru", "Naivasha");
+        assertEquals("Naivasha", a.edtAreaLocation.getText().toString());
+        a.edtRegion.performClick();
+        choose(2, "Coast", "Rift Valley", "Islands");
+        assertEquals("", a.edtAreaLocation.getText().toString());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.edtAreaLocation.performClick();
+        assertAlert(R.string.no_location_found_this_region);
+    }
+
+    @Test
+    public void updateSendsTheWholeFormAndClosesOnceSaved() throws Exception {
+        a.othersLL.performClick();
+        a.etNickname.setText("Flat");
+        a.edtAreaCode.setText("00100");
+        a.edtFullName.setText("Amani Otieno");
+        a.edt_mobile_number.setText("0712345678");
+        a.edtAlternateMobile.setText("0787654321");
+        a.btnChooseImage.performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(IMAGE))));
+        a.edt_country.performClick();
+        choose(1, "Kenya", "Ghana", "Peru");
+        a.btnUpdate.performClick();
+        await(() -> alert() != null);
+        assertAlert(R.string.txt_profile_saved);
+        Map<String, String> profile = stub.profiles.get(0);
+        assertEquals("1|Others|Flat|Ghana|00100|Mr.|Amani Otieno|0712345678|0787654321", String.join("|", profile.get("id"), profile.get("address_title"),
+                profile.get("nickname"), profile.get("country"), profile.get("zip"), profile.get("salutation"), profile.get("full_name"), profile.get("phone"), profile.get("alternate_phone")));
+        assertArrayEquals(Files.readAllBytes(new File(IMAGE).toPath()), Base64.decode(profile.get("image"), Base64.DEFAULT));
+        assertTrue(Utils.getCustomerList(a).contains("Amani Otieno"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aRefusedUpdateShowsTheServersMessage() throws Exception {
+        a.edt_mobile_number.setText("0712345678");
+        a.btnUpdate.performClick();
+        await(() -> alert() != null);
+        assertEquals("A profile needs a full name and a phone number", alert());
+        assertTrue(stub.profiles.isEmpty());
         assertFalse(a.isFinishing());
     }
 }
