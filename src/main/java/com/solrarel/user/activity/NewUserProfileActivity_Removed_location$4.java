@@ -5,6 +5,8 @@ import android.widget.RelativeLayout;
 
 import com.solrarel.user.R;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 class NewUserProfileActivity_Removed_location$4 implements View.OnFocusChangeListener {
     final NewUserProfileActivity_Removed_location activity;
 
@@ -13,18 +15,18 @@ class NewUserProfileActivity_Removed_location$4 implements View.OnFocusChangeLis
     }
 
     /**
-     * z is true when the full name field gains focus. The border turns dark and the floating label
-     * replaces the hint.
+     * When the full name field gains focus, the border turns dark and the floating label replaces
+     * the hint.
      */
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             activity.fullNameLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_black_background));
             activity.labelFullNLL.setVisibility(View.VISIBLE);
             activity.edtFullName.setHint("");
-            // -2 is WRAP_CONTENT. The label gets a 250 px left margin only while the salutation
-            // spinner is shown beside the field.
+            // The label gets a 250 px left margin only while the salutation spinner is shown beside
+            // the field.
             if (activity.spinner_saluation.getVisibility() == View.VISIBLE) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 layoutParams.setMargins(250, 0, 0, 0);
                 activity.labelFullNLL.setLayoutParams(layoutParams);
             }

@@ -22,10 +22,10 @@ class NewUserProfileActivity_Removed_location$5 implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         activity.str_input_username = charSequence.toString();
         activity.handler.removeCallbacks(activity.input_finish_checker);
     }

@@ -14,7 +14,7 @@ class NewUserProfileActivity_Removed_location$6 implements TextWatcher {
         this.activity = activity;
     }
 
-    public void afterTextChanged(Editable charSequence) {
+    public void afterTextChanged(Editable editable) {
         // The limit is either "min-max" or a single number. Only the upper bound is passed to
         // checkPhoneNumber, e.g. "8-10" gives 10. A limit with nothing after the dash has no
         // ranges[1]. Non-numeric text makes parseInt throw NumberFormatException.
@@ -23,9 +23,8 @@ class NewUserProfileActivity_Removed_location$6 implements TextWatcher {
             String[] ranges = Constants.Vendor_settings_phone_number_range_limit.split("-");
             // With the country code picker on, this watcher never changes the tick.
             if (!Constants.country_code_picker) {
-                int min_phone_number_range = Integer.parseInt(ranges[1]);
-                int max_length_phone_number = min_phone_number_range;
-                boolean phone_target = ValidateClass.checkPhoneNumber(charSequence.toString().trim(), max_length_phone_number);
+                int max_length_phone_number = Integer.parseInt(ranges[1]);
+                boolean phone_target = ValidateClass.checkPhoneNumber(editable.toString().trim(), max_length_phone_number);
                 if (phone_target) {
                     activity.img_tick.setVisibility(View.VISIBLE);
                 } else {
@@ -33,9 +32,8 @@ class NewUserProfileActivity_Removed_location$6 implements TextWatcher {
                 }
             }
         } else if (!Constants.country_code_picker && !Constants.Vendor_settings_phone_number_range_limit.equalsIgnoreCase("")) {
-            int min_range = Integer.parseInt(Constants.Vendor_settings_phone_number_range_limit);
-            int max_length_phone_number = min_range;
-            boolean phone_target = ValidateClass.checkPhoneNumber(charSequence.toString().trim(), max_length_phone_number);
+            int max_length_phone_number = Integer.parseInt(Constants.Vendor_settings_phone_number_range_limit);
+            boolean phone_target = ValidateClass.checkPhoneNumber(editable.toString().trim(), max_length_phone_number);
             if (phone_target) {
                 activity.img_tick.setVisibility(View.VISIBLE);
             } else {
@@ -44,20 +42,19 @@ class NewUserProfileActivity_Removed_location$6 implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     /**
      * The same check runs here and in afterTextChanged, so the tick shows or hides as each
      * character is entered.
      */
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String ranger = Constants.Vendor_settings_phone_number_range_limit;
         if (ranger.contains("-")) {
             String[] ranges = Constants.Vendor_settings_phone_number_range_limit.split("-");
             if (!Constants.country_code_picker) {
-                int min_phone_number_range = Integer.parseInt(ranges[1]);
-                int max_length_phone_number = min_phone_number_range;
+                int max_length_phone_number = Integer.parseInt(ranges[1]);
                 boolean phone_target = ValidateClass.checkPhoneNumber(charSequence.toString().trim(), max_length_phone_number);
                 if (phone_target) {
                     activity.img_tick.setVisibility(View.VISIBLE);
@@ -66,8 +63,7 @@ class NewUserProfileActivity_Removed_location$6 implements TextWatcher {
                 }
             }
         } else if (!Constants.country_code_picker && !Constants.Vendor_settings_phone_number_range_limit.equalsIgnoreCase("")) {
-            int min_range = Integer.parseInt(Constants.Vendor_settings_phone_number_range_limit);
-            int max_length_phone_number = min_range;
+            int max_length_phone_number = Integer.parseInt(Constants.Vendor_settings_phone_number_range_limit);
             boolean phone_target = ValidateClass.checkPhoneNumber(charSequence.toString().trim(), max_length_phone_number);
             if (phone_target) {
                 activity.img_tick.setVisibility(View.VISIBLE);

@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import com.solrarel.user.R;
 import com.solrarel.user.utils.Constants;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 class NewUserProfileActivity_Removed_location$7 implements View.OnFocusChangeListener {
     final NewUserProfileActivity_Removed_location activity;
 
@@ -13,24 +15,21 @@ class NewUserProfileActivity_Removed_location$7 implements View.OnFocusChangeLis
         this.activity = activity;
     }
 
-    /**
-     * z is true on gaining focus.
-     */
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             activity.phoneBgLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_black_background));
             activity.labelPhoneLL.setVisibility(View.VISIBLE);
             activity.edt_mobile_number.setHint("");
             // The label's left margin depends on whether the country code picker sits beside the
-            // field: 250 px with it, 150 px without. -2 is WRAP_CONTENT.
+            // field: 250 px with it, 150 px without.
             if (Constants.country_code_picker) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 layoutParams.setMargins(250, 0, 0, 0);
                 activity.labelPhoneLL.setLayoutParams(layoutParams);
             } else {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams2.setMargins(150, 0, 0, 0);
-                activity.labelPhoneLL.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                layoutParams.setMargins(150, 0, 0, 0);
+                activity.labelPhoneLL.setLayoutParams(layoutParams);
             }
             return;
         }

@@ -5,6 +5,8 @@ import android.widget.RelativeLayout;
 
 import com.solrarel.user.R;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 class NewUserProfileActivity_Removed_location$8 implements View.OnFocusChangeListener {
     final NewUserProfileActivity_Removed_location activity;
 
@@ -16,11 +18,11 @@ class NewUserProfileActivity_Removed_location$8 implements View.OnFocusChangeLis
      * On focus, the label is shown at a fixed 150 px left margin, since there is no country code
      * picker case here.
      */
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             activity.alternateMobileBgLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_black_background));
             activity.altlabelPhoneLL.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             layoutParams.setMargins(150, 0, 0, 0);
             activity.altlabelPhoneLL.setLayoutParams(layoutParams);
             return;
