@@ -9,17 +9,25 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.solrarel.user.R;
 import com.solrarel.user.utils.Alerts;
 import com.solrarel.user.utils.Constants;
+import com.solrarel.user.utils.Session;
 import com.solrarel.user.utils.Utils;
+import com.solrarel.user.utils.ValidateClass;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,9 +39,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * The two-step new user profile form: the address step, then the personal details step. Its
- * listeners are the classes NewUserProfileActivity_Removed_location$2 to $9 beside it.
+ * listeners are the nested classes at the end.
  */
 public class NewUserProfileActivity_Removed_location extends Activity implements View.OnClickListener {
     static final int PICK_IMAGE = 1;
@@ -58,7 +68,7 @@ public class NewUserProfileActivity_Removed_location extends Activity implements
     Spinner spinner_saluation;
     ImageView img_home, img_work, img_others, img_tick, imgProfile;
 
-    /** Runs once typing in the full name pauses ($5): a name already kept on the device is refused. */
+    /** Runs once typing in the full name pauses (FullNameWatcher): a name already kept on the device is refused. */
     final Runnable input_finish_checker = new Runnable() {
         public void run() {
             for (String name : mCustomerList) {
@@ -113,14 +123,14 @@ public class NewUserProfileActivity_Removed_location extends Activity implements
         btnChooseImage = findViewById(R.id.btnChooseImage);
         btnUpdate = findViewById(R.id.btnUpdate);
 
-        saveAddressBT.setOnClickListener(new NewUserProfileActivity_Removed_location$2(this));
-        findViewById(R.id.backIV).setOnClickListener(new NewUserProfileActivity_Removed_location$3(this));
-        edtFullName.setOnFocusChangeListener(new NewUserProfileActivity_Removed_location$4(this));
-        edtFullName.addTextChangedListener(new NewUserProfileActivity_Removed_location$5(this));
-        edt_mobile_number.addTextChangedListener(new NewUserProfileActivity_Removed_location$6(this));
-        edt_mobile_number.setOnFocusChangeListener(new NewUserProfileActivity_Removed_location$7(this));
-        edtAlternateMobile.setOnFocusChangeListener(new NewUserProfileActivity_Removed_location$8(this));
-        new NewUserProfileActivity_Removed_location$9(this).run();
+        saveAddressBT.setOnClickListener(new SaveAddressClickListener(this));
+        findViewById(R.id.backIV).setOnClickListener(new BackClickListener(this));
+        edtFullName.setOnFocusChangeListener(new FullNameFocusListener(this));
+        edtFullName.addTextChangedListener(new FullNameWatcher(this));
+        edt_mobile_number.addTextChangedListener(new PhoneNumberWatcher(this));
+        edt_mobile_number.setOnFocusChangeListener(new PhoneFocusListener(this));
+        edtAlternateMobile.setOnFocusChangeListener(new AlternatePhoneFocusListener(this));
+        new FormSetup(this).run();
         loadList("countries", country_list);
         loadList("regions", mRegionList);
     }
@@ -252,5 +262,438 @@ public class NewUserProfileActivity_Removed_location extends Activity implements
         }
         InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
         return new String(body.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Click handler for the address step of the profile form. It checks fields in a fixed order and
+     * shows only the first failure as an alert. Only when every check passes does it move on to the
+     * personal details step.
+     */
+    static class SaveAddressClickListener implements View.OnClickListener {
+        final NewUserProfileActivity_Removed_location activity;
+
+        SaveAddressClickListener(final NewUserProfileActivity_Removed_location activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(final View v) {
+            // mAddressTitle holds the localized tile label, so it is compared to the same resource
+            // string that the "others" tile stores. A nickname is required only for that choice.
+            if (activity.mAddressTitle.equalsIgnoreCase(activity.getString(R.string.txt_others)) && activity.etNickname.getText().toString().isEmpty()) {
+                Alerts.showCustomAlert(activity, this.activity.getResources().getString(R.string.txt_enter_nickname), this.activity.getResources().getColor(R.color.error_color));
+            } else if (Constants.TMC_Apartment_Integration && TextUtils.isEmpty(activity.edtRegion.getText().toString())) {
+                Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.select_Region), this.activity.getResources().getColor(R.color.error_color));
+            } else if (Constants.TMC_Apartment_Integration && TextUtils.isEmpty(activity.edtAreaLocation.getText().toString())) {
+                Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.select_Area_Location), this.activity.getResources().getColor(R.color.error_color));
+            } else if (TextUtils.isEmpty(activity.edtAddress.getText().toString())) {
+                // Patch_multivendor_flow switches the wording of the empty-address message. The check
+                // itself is the same either way.
+                if (Constants.Patch_multivendor_flow) {
+                    Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.error_hint__address_alternative), this.activity.getResources().getColor(R.color.error_color));
+
+                } else {
+                    Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.txt_address_new), this.activity.getResources().getColor(R.color.error_color));
+
+                }
+            } else if (TextUtils.isEmpty(activity.edt_country.getText().toString()) && !Constants.Vendor_settings_hide_city_state_street_landmark.equalsIgnoreCase("1")) {
+                // The country, state and city checks are all skipped when the vendor setting is
+                // exactly "1" (case-insensitive). Any other value, including empty, keeps them
+                // required.
+                Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.select_country_txt), this.activity.getResources().getColor(R.color.error_color));
+            } else if (TextUtils.isEmpty(activity.edtState.getText().toString()) && !Constants.Vendor_settings_hide_city_state_street_landmark.equalsIgnoreCase("1")) {
+                if (Constants.Patch_multivendor_flow) {
+                    Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.error_hint_state_alternative), this.activity.getResources().getColor(R.color.error_color));
+
+                } else {
+                    Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.txt_state), this.activity.getResources().getColor(R.color.error_color));
+
+                }
+            } else if (TextUtils.isEmpty(activity.edtCity.getText().toString()) && !Constants.Vendor_settings_hide_city_state_street_landmark.equalsIgnoreCase("1")) {
+                if (Constants.Patch_multivendor_flow) {
+                    Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.error_hint_city_alternative), this.activity.getResources().getColor(R.color.error_color));
+
+                } else {
+                    Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.txt_city), this.activity.getResources().getColor(R.color.error_color));
+
+                }
+            } else if (TextUtils.isEmpty(activity.edtAreaCode.getText().toString().trim()) && Constants.TMC_FastPay_Integration && !Constants.settings_zip_code_optional) {
+                // Three separate flags can each make the zip code required, and
+                // settings_zip_code_optional overrides all of them. The text is trimmed first, so a
+                // zip code of only spaces counts as empty.
+                Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.enter_zipcode), this.activity.getResources().getColor(R.color.error_color));
+
+            } else if (TextUtils.isEmpty(activity.edtAreaCode.getText().toString().trim()) && Constants.Vendor_settings_validate_address_fields_settings.equalsIgnoreCase("1") && !Constants.settings_zip_code_optional) {
+                Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.enter_zipcode), this.activity.getResources().getColor(R.color.error_color));
+
+            } else if (TextUtils.isEmpty(activity.edtAreaCode.getText().toString().trim()) && Constants.TMC77_patch_flow && !Constants.settings_zip_code_optional) {
+                Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.enter_zipcode), this.activity.getResources().getColor(R.color.error_color));
+
+            } else if (activity.mAddressTitle.isEmpty() && activity.mAddressTitle.equalsIgnoreCase("")) {
+                // An empty title means none of the home, work or others tiles has been tapped.
+                Alerts.showCustomAlert(this.activity, this.activity.getResources().getString(R.string.txt_select_nickname), this.activity.getResources().getColor(R.color.error_color));
+
+            } else {
+                // Everything passed. The form swaps to the personal details step and hides the save
+                // button. The BackClickListener reverses exactly these four changes.
+                activity.address_detail_screen.setVisibility(View.GONE);
+                activity.labelScreenTV.setText(activity.getResources().getString(R.string.txt_personal_details));
+                activity.personal_detail_screen.setVisibility(View.VISIBLE);
+                activity.saveAddressBT.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final NewUserProfileActivity_Removed_location activity;
+
+        BackClickListener(NewUserProfileActivity_Removed_location activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * On the personal details step this acts as "back to address step". On the address step it
+         * leaves the screen.
+         */
+        public void onClick(View view) {
+            if (activity.personal_detail_screen.getVisibility() == View.VISIBLE) {
+                activity.address_detail_screen.setVisibility(View.VISIBLE);
+                activity.labelScreenTV.setText(activity.getResources().getString(R.string.txt_address_info));
+                activity.personal_detail_screen.setVisibility(View.GONE);
+                activity.saveAddressBT.setVisibility(View.VISIBLE);
+            } else {
+                // With apartment integration on, it opens the phone entry screen (new or old design)
+                // instead of popping. This activity is not finished here.
+                if (Constants.TMC_Apartment_Integration) {
+                    if (Constants.login_SignupNewDesignForApp) {
+                        activity.startActivity(new Intent(activity, EnterPhoneNumberActivity.class));
+                    } else {
+                        activity.startActivity(new Intent(activity, EnterPhoneNumberActivityOld.class));
+                    }
+                } else {
+                    activity.onBackPressed();
+                }
+            }
+        }
+    }
+
+    static class FullNameFocusListener implements View.OnFocusChangeListener {
+        final NewUserProfileActivity_Removed_location activity;
+
+        FullNameFocusListener(NewUserProfileActivity_Removed_location activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * When the full name field gains focus, the border turns dark and the floating label replaces
+         * the hint.
+         */
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                activity.fullNameLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_black_background));
+                activity.labelFullNLL.setVisibility(View.VISIBLE);
+                activity.edtFullName.setHint("");
+                // The label gets a 250 px left margin only while the salutation spinner is shown beside
+                // the field.
+                if (activity.spinner_saluation.getVisibility() == View.VISIBLE) {
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                    layoutParams.setMargins(250, 0, 0, 0);
+                    activity.labelFullNLL.setLayoutParams(layoutParams);
+                }
+                return;
+            }
+            // On losing focus, an empty field gets its hint back and the label is hidden. A filled
+            // field keeps the label in the hint colour.
+            if (activity.edtFullName.getText().length() == 0) {
+                activity.fullNameLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                activity.labelFullNLL.setVisibility(View.GONE);
+                activity.edtFullName.setHint(activity.getResources().getString(R.string.hint_full_name));
+            } else {
+                activity.fullNameLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                activity.labelFullNLL.setVisibility(View.VISIBLE);
+                activity.edtFullName.setHint("");
+                activity.labelNameFuLL.setTextColor(activity.getResources().getColor(R.color.text_hint_color));
+            }
+        }
+    }
+
+    static class FullNameWatcher implements TextWatcher {
+        final NewUserProfileActivity_Removed_location activity;
+
+        FullNameWatcher(NewUserProfileActivity_Removed_location activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * This is a debounce. onTextChanged cancels the pending input_finish_checker, and this method
+         * reposts it after delay ms. So it runs only once typing pauses. Clearing the field cancels
+         * without reposting.
+         */
+        public void afterTextChanged(Editable editable) {
+            if (editable.length() > 0) {
+                activity.last_text_edit = System.currentTimeMillis();
+                activity.handler.postDelayed(activity.input_finish_checker, activity.delay);
+            }
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            activity.str_input_username = charSequence.toString();
+            activity.handler.removeCallbacks(activity.input_finish_checker);
+        }
+    }
+
+    static class PhoneNumberWatcher implements TextWatcher {
+        final NewUserProfileActivity_Removed_location activity;
+
+        PhoneNumberWatcher(NewUserProfileActivity_Removed_location activity) {
+            this.activity = activity;
+        }
+
+        public void afterTextChanged(Editable editable) {
+            // The limit is either "min-max" or a single number. Only the upper bound is passed to
+            // checkPhoneNumber, e.g. "8-10" gives 10. A limit with nothing after the dash has no
+            // ranges[1]. Non-numeric text makes parseInt throw NumberFormatException.
+            String ranger = Constants.Vendor_settings_phone_number_range_limit;
+            if (ranger.contains("-")) {
+                String[] ranges = Constants.Vendor_settings_phone_number_range_limit.split("-");
+                // With the country code picker on, this watcher never changes the tick.
+                if (!Constants.country_code_picker) {
+                    int max_length_phone_number = Integer.parseInt(ranges[1]);
+                    boolean phone_target = ValidateClass.checkPhoneNumber(editable.toString().trim(), max_length_phone_number);
+                    if (phone_target) {
+                        activity.img_tick.setVisibility(View.VISIBLE);
+                    } else {
+                        activity.img_tick.setVisibility(View.INVISIBLE);
+                    }
+                }
+            } else if (!Constants.country_code_picker && !Constants.Vendor_settings_phone_number_range_limit.equalsIgnoreCase("")) {
+                int max_length_phone_number = Integer.parseInt(Constants.Vendor_settings_phone_number_range_limit);
+                boolean phone_target = ValidateClass.checkPhoneNumber(editable.toString().trim(), max_length_phone_number);
+                if (phone_target) {
+                    activity.img_tick.setVisibility(View.VISIBLE);
+                } else {
+                    activity.img_tick.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        }
+
+        /**
+         * The same check runs here and in afterTextChanged, so the tick shows or hides as each
+         * character is entered.
+         */
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            String ranger = Constants.Vendor_settings_phone_number_range_limit;
+            if (ranger.contains("-")) {
+                String[] ranges = Constants.Vendor_settings_phone_number_range_limit.split("-");
+                if (!Constants.country_code_picker) {
+                    int max_length_phone_number = Integer.parseInt(ranges[1]);
+                    boolean phone_target = ValidateClass.checkPhoneNumber(charSequence.toString().trim(), max_length_phone_number);
+                    if (phone_target) {
+                        activity.img_tick.setVisibility(View.VISIBLE);
+                    } else {
+                        activity.img_tick.setVisibility(View.INVISIBLE);
+                    }
+                }
+            } else if (!Constants.country_code_picker && !Constants.Vendor_settings_phone_number_range_limit.equalsIgnoreCase("")) {
+                int max_length_phone_number = Integer.parseInt(Constants.Vendor_settings_phone_number_range_limit);
+                boolean phone_target = ValidateClass.checkPhoneNumber(charSequence.toString().trim(), max_length_phone_number);
+                if (phone_target) {
+                    activity.img_tick.setVisibility(View.VISIBLE);
+                } else {
+                    activity.img_tick.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+    }
+
+    static class PhoneFocusListener implements View.OnFocusChangeListener {
+        final NewUserProfileActivity_Removed_location activity;
+
+        PhoneFocusListener(NewUserProfileActivity_Removed_location activity) {
+            this.activity = activity;
+        }
+
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                activity.phoneBgLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_black_background));
+                activity.labelPhoneLL.setVisibility(View.VISIBLE);
+                activity.edt_mobile_number.setHint("");
+                // The label's left margin depends on whether the country code picker sits beside the
+                // field: 250 px with it, 150 px without.
+                if (Constants.country_code_picker) {
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                    layoutParams.setMargins(250, 0, 0, 0);
+                    activity.labelPhoneLL.setLayoutParams(layoutParams);
+                } else {
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                    layoutParams.setMargins(150, 0, 0, 0);
+                    activity.labelPhoneLL.setLayoutParams(layoutParams);
+                }
+                return;
+            }
+            // On losing focus, an empty number restores the hint and hides the label. A filled number
+            // keeps the label in the hint colour.
+            if (activity.edt_mobile_number.getText().length() == 0) {
+                activity.phoneBgLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                activity.labelPhoneLL.setVisibility(View.GONE);
+                activity.edt_mobile_number.setHint(activity.getResources().getString(R.string.enter_your_phone));
+                return;
+            }
+            activity.phoneBgLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+            activity.labelPhoneLL.setVisibility(View.VISIBLE);
+            activity.edt_mobile_number.setHint("");
+            activity.lbPhoneLL.setTextColor(activity.getResources().getColor(R.color.text_hint_color));
+        }
+    }
+
+    static class AlternatePhoneFocusListener implements View.OnFocusChangeListener {
+        final NewUserProfileActivity_Removed_location activity;
+
+        AlternatePhoneFocusListener(NewUserProfileActivity_Removed_location activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * On focus, the label is shown at a fixed 150 px left margin, since there is no country code
+         * picker case here.
+         */
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                activity.alternateMobileBgLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_black_background));
+                activity.altlabelPhoneLL.setVisibility(View.VISIBLE);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                layoutParams.setMargins(150, 0, 0, 0);
+                activity.altlabelPhoneLL.setLayoutParams(layoutParams);
+                return;
+            }
+            // On losing focus, the label is always hidden, even when a number was typed, unlike the
+            // name and phone fields.
+            activity.alternateMobileBgLL.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+            activity.altlabelPhoneLL.setVisibility(View.GONE);
+        }
+    }
+
+    static class FormSetup implements Runnable {
+        final NewUserProfileActivity_Removed_location activity;
+
+        FormSetup(NewUserProfileActivity_Removed_location activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Wires up the form's listeners. Every handler reads the activity's lists at click time, so
+         * data loaded after this runs is still used.
+         */
+        public void run() {
+            Session.hideKeyboard(activity);
+            // When registering with a password, the customer list starts empty instead of being loaded
+            // through Utils.
+            if (Constants.Register_with_password) {
+                activity.mCustomerList = new ArrayList<>();
+            } else {
+                activity.mCustomerList = Utils.getCustomerList(activity);
+            }
+            // Not focusable but clickable, so a tap opens the area picker instead of the keyboard.
+            activity.edtAreaLocation.setFocusable(false);
+            activity.edtAreaLocation.setClickable(true);
+            activity.edtAreaLocation.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    // A null or empty area list shows a "no location" alert instead of the dialog.
+                    if (activity.mAreaLists != null && activity.mAreaLists.size() > 0) {
+                        activity.showRegionAreaDialog();
+                    } else {
+                        Alerts.showCustomAlert(activity, activity.getResources().getString(R.string.no_location_found_this_region), activity.getResources().getColor(R.color.error_color));
+                    }
+                }
+            });
+            activity.edt_country.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // A null or empty country list makes the tap do nothing, with no alert. The state
+                    // picker below behaves the same.
+                    if (activity.country_list != null && activity.country_list.size() > 0) {
+                        activity.show_Country_Dialog();
+                    }
+                }
+            });
+            activity.edtState.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (activity.state_list != null && activity.state_list.size() > 0) {
+                        activity.show_State_Dialog();
+                    }
+                }
+            });
+            activity.edtRegion.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    if (activity.mRegionList != null && activity.mRegionList.size() > 0) {
+                        activity.showRegionDialog();
+                    } else {
+                        Alerts.showCustomAlert(activity, activity.getResources().getString(R.string.no_location_found_this_region), activity.getResources().getColor(R.color.error_color));
+                    }
+                }
+            });
+            activity.btnUpdate.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    activity.updateProfileDataApi();
+                }
+            });
+            // The activity itself handles image button clicks.
+            activity.btnChooseImage.setOnClickListener(activity);
+            Session.setToolbarOnTop();
+            // The home, work and others tiles act as a single choice. Each stores its own localized
+            // label in mAddressTitle, highlights itself and greys the other two. The address validator
+            // compares that label against txt_others.
+            activity.homeLL.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    activity.mAddressTitle = activity.getResources().getString(R.string.txt_home_select);
+                    activity.homeLL.setBackground(activity.getResources().getDrawable(R.drawable.rounded_green_outline));
+                    activity.workLL.setBackground(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                    activity.othersLL.setBackground(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                    activity.txtHome.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                    activity.txtWork.setTextColor(activity.getResources().getColor(R.color.text_light));
+                    activity.txtOthers.setTextColor(activity.getResources().getColor(R.color.text_light));
+                    activity.img_home.setColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary));
+                    activity.img_work.setColorFilter(ContextCompat.getColor(activity, R.color.icon_color));
+                    activity.img_others.setColorFilter(ContextCompat.getColor(activity, R.color.icon_color));
+                    // Only the "others" tile shows tlOtherOption. Home and work hide it.
+                    activity.tlOtherOption.setVisibility(View.GONE);
+                }
+            });
+            activity.workLL.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    activity.mAddressTitle = activity.getResources().getString(R.string.txt_work);
+                    activity.homeLL.setBackground(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                    activity.workLL.setBackground(activity.getResources().getDrawable(R.drawable.rounded_green_outline));
+                    activity.othersLL.setBackground(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                    activity.txtHome.setTextColor(activity.getResources().getColor(R.color.text_light));
+                    activity.txtWork.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                    activity.txtOthers.setTextColor(activity.getResources().getColor(R.color.text_light));
+                    activity.tlOtherOption.setVisibility(View.GONE);
+                    activity.img_home.setColorFilter(ContextCompat.getColor(activity, R.color.icon_color));
+                    activity.img_work.setColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary));
+                    activity.img_others.setColorFilter(ContextCompat.getColor(activity, R.color.icon_color));
+                }
+            });
+            // Choosing "others" makes the nickname required at the address step.
+            activity.othersLL.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    activity.mAddressTitle = activity.getResources().getString(R.string.txt_others);
+                    activity.homeLL.setBackground(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                    activity.workLL.setBackground(activity.getResources().getDrawable(R.drawable.border_with_grey_color));
+                    activity.othersLL.setBackground(activity.getResources().getDrawable(R.drawable.rounded_green_outline));
+                    activity.txtHome.setTextColor(activity.getResources().getColor(R.color.text_light));
+                    activity.txtWork.setTextColor(activity.getResources().getColor(R.color.text_light));
+                    activity.txtOthers.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                    activity.tlOtherOption.setVisibility(View.VISIBLE);
+                    activity.img_home.setColorFilter(ContextCompat.getColor(activity, R.color.icon_color));
+                    activity.img_work.setColorFilter(ContextCompat.getColor(activity, R.color.icon_color));
+                    activity.img_others.setColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary));
+                }
+            });
+        }
     }
 }
