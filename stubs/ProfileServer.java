@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +54,7 @@ public class ProfileServer {
 
     void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         String body;
         switch (exchange.getRequestURI().getPath()) {
             case "/countries" -> body = names(lists.get("country").keySet());
@@ -63,7 +64,7 @@ public class ProfileServer {
             case "/update_profile" -> {
                 Map<String, String> profile = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 if (profile.getOrDefault("full_name", "").isBlank() || profile.getOrDefault("phone", "").isBlank()) {
-                    status = 400;
+                    status = HttpURLConnection.HTTP_BAD_REQUEST;
                     body = "{\"message\": \"A profile needs a full name and a phone number\"}";
                 } else {
                     synchronized (profiles) {
@@ -76,7 +77,7 @@ public class ProfileServer {
                 }
             }
             default -> {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 body = "{\"message\": \"Not found\"}";
             }
         }

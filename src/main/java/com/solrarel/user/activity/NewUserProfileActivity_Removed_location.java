@@ -260,7 +260,7 @@ public class NewUserProfileActivity_Removed_location extends Activity implements
             connection.setDoOutput(true);
             connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         }
-        InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        InputStream body = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
         return new String(body.readAllBytes(), StandardCharsets.UTF_8);
     }
 
